@@ -1,0 +1,103 @@
+package isaac.aniceta.coderph.util;
+
+import android.app.Activity;
+
+import isaac.aniceta.coderph.view.graph.graphview.DataTransferGraph;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread. Each tick records one sample and then redraws the graph on the UI
+ * thread.
+ */
+public class GraphSampleTask extends TimerTask {
+
+    public final DataTransferGraph graph;
+
+    @Override
+    public void run() {
+
+        synchronized (this) {
+
+            // waits until no one else holds the counter lock
+            synchronized (DataTransferGraph.TrafficCounter.class) {}
+
+            synchronized (DataTransferGraph.TrafficCounter.class) {}
+
+            long tempTotal = graph.tempTotal;
+
+            // The count is cleared so the next tick accumulates from zero.
+            graph.tempTotal = 0;
+
+            synchronized (DataTransferGraph.TrafficCounter.class) {}
+
+            synchronized (DataTransferGraph.TrafficCounter.class) {}
+
+            if (graph.previousTotal < 0) {
+
+                graph.previousTotal = 0;
+
+            }
+
+            if (graph.startBytes < 0) {
+
+                graph.startBytes = 0;
+
+            }
+
+            DataTransferGraph.lastSampleTime = 0L - graph.previousTotal;
+
+            DataTransferGraph.initialTime = 0L - graph.startBytes;
+
+            if (DataTransferGraph.lastSampleTime < 0) {
+
+                DataTransferGraph.lastSampleTime = 0;
+
+            }
+
+            if (DataTransferGraph.initialTime < 0) {
+
+                DataTransferGraph.initialTime = 0;
+
+            }
+
+            // The newest sample goes to index 0. The trim below removes entries from the end,
+            // keeping the latest 110.
+            graph.samples.add(0, new DataTransferGraph.TrafficSample(DataTransferGraph.lastSampleTime, DataTransferGraph.initialTime, graph.internetType));
+
+            while (graph.samples.size() > 110) {
+
+                graph.samples.remove(graph.samples.size() - 1);
+                
+            }
+
+            // Both per-tick counters restart at zero for the next sample.
+            graph.previousTotal = 0;
+
+            graph.startBytes = 0;
+
+        }
+
+        ((Activity) graph.getContext()).runOnUiThread(new Runnable() {
+
+                // The redraw is posted through the Activity because the view must be invalidated
+                // on the UI thread. If the graph's context is not an Activity, the cast above
+                // throws ClassCastException.
+                @Override
+                public void run() {
+
+                    graph.invalidate();
+
+                }
+
+            });
+
+    }
+
+    public GraphSampleTask(DataTransferGraph graph) {
+
+        this.graph = graph;
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package isaac.aniceta.coderph.util;
+
+import android.content.DialogInterface;
+
+import isaac.aniceta.coderph.MainActivity;
+
+public class LogoutClickListener
+        implements DialogInterface.OnClickListener {
+    public final ActivityHolder owner;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainActivity.showLoginScreen(owner.activity);
+        MainActivity.prefs.edit().putBoolean("isLoginAlready", false).commit();
+    }
+
+    public LogoutClickListener(ActivityHolder owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,107 @@
+package isaac.aniceta.coderph.view.graph.graphview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import isaac.aniceta.coderph.util.GraphSampleTask;
+import isaac.aniceta.coderph.util.StyleableAttrs;
+
+import java.util.Timer;
+import java.util.Vector;
+
+/**
+ * View that gathers traffic samples on a background timer every 500 ms, starting as soon as it is
+ * built.
+ */
+public class DataTransferGraph extends View {
+  public static final int DEFAULT_INDEX = 0;
+  public static long initialTime;
+  public static long lastSampleTime;
+  public Paint backgroundPaint;
+  public Paint axisPaint;
+  public Paint gridPaint;
+  public Paint borderPaint;
+
+  public java.util.Timer sampleTimer;
+  public long lastBytes;
+  public Vector<TrafficSample> samples;
+  public long previousTotal;
+  public InternetType internetType;
+  public long startBytes;
+
+  public static class GraphData {
+  }
+
+  public static class TrafficSample {
+    public TrafficSample(long timeMillis, long bytes, InternetType internetType) {
+    }
+  }
+
+  public void setInternetType(InternetType internetType) {
+    // Both blocks lock this same view; Java monitors are reentrant, so the inner one never waits.
+    synchronized(DataTransferGraph.this) {
+      synchronized(this) {
+        this.internetType = internetType;
+      }
+    }
+  }
+
+  public enum InternetType {
+    VPN_OFF,
+    VPN_ON
+  }
+
+  public DataTransferGraph(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+
+    // With defStyleAttr and defStyleRes both 0, values come only from the XML attributes and the
+    // theme.
+    TypedArray theme = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.DATA_TRANSFER_GRAPH, 0, 0);
+    try {
+      // Styled colors are read but not applied
+      theme.getColor(0, 0xff29b6f6);
+      theme.getColor(2, 0xff29b6f6);
+      theme.getColor(1, 0xffffffff);
+    } finally {
+      // In finally so the TypedArray is recycled even when a read throws.
+      theme.recycle();
+    }
+
+    this.initialize();
+  }
+
+  public final void initialize() {
+    this.samples = new Vector<>();
+    this.previousTotal = -1;
+    this.startBytes = -1;
+
+    new Paint(0);
+
+    this.backgroundPaint = new Paint(0);
+    this.borderPaint = new Paint(0);
+    this.axisPaint = new Paint(0);
+    this.gridPaint = new Paint(0);
+
+    // Graph colors
+    this.backgroundPaint .setColor(Color.parseColor("#00000000"));
+    this.axisPaint.setColor(Color.parseColor("#00000000"));
+    this.gridPaint.setColor(Color.parseColor("#00000000"));
+    this.borderPaint.setColor(Color.parseColor("#00000000"));
+    new Paint(1);
+    new Paint(0);
+    new RectF();
+    new Path();
+
+    // Timer to collect samples
+    this.sampleTimer = new java.util.Timer();
+    // GraphSampleTask runs on the Timer's own thread, not the UI thread; at fixed rate, late runs
+    // fire back to back to catch up.
+    this.sampleTimer.scheduleAtFixedRate(new GraphSampleTask(this), 500L, 500L);
+  }
+}
