@@ -5,7 +5,7 @@ import isaac.aniceta.coderph.MainActivity;
 /**
  * A ServerFetchTask callback that holds a strong reference to the given MainActivity.
  */
-public class ActivityReference implements ServerFetchTask.Callback {
+public class ActivityReference implements ServerFetchTask.Callback, ExpiryCheckTask.ExpiryListener {
     public final MainActivity activity;
 
     public ActivityReference(final MainActivity activity) {

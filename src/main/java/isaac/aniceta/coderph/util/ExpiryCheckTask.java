@@ -34,12 +34,12 @@ public class ExpiryCheckTask extends AsyncTask {
     public BufferedReader reader;
 
     public ExpiryCheckTask(Context activity, ExpiryListener exp) {
-        AppConfig config = MainApplication.appConfig;
+        VpnSettingsStore config = MainApplication.appConfig;
         settings = config;
         context= activity;
         listener= exp;
         deviceToken = config.getUsername();
-        accountKey  = ((AppConfig) settings).getPassword();
+        accountKey  = ((VpnSettingsStore) settings).getPassword();
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceModel = Build.MODEL;
     }
@@ -119,7 +119,7 @@ public class ExpiryCheckTask extends AsyncTask {
         if (result.startsWith("error")) {
             System.out.println(result);
         }else{
-            ExpiryResultListener resultListener = (ExpiryResultListener) listener;
+            ActivityReference resultListener = (ActivityReference) listener;
             try {
                 JSONObject response = new JSONObject(result);
                 String expiry = response.getString("expiry");

@@ -20,18 +20,18 @@ public class GraphSampleTask extends TimerTask {
         synchronized (this) {
 
             // waits until no one else holds the counter lock
-            synchronized (DataTransferGraph.TrafficCounter.class) {}
+            synchronized (TrafficCounters.class) {}
 
-            synchronized (DataTransferGraph.TrafficCounter.class) {}
+            synchronized (TrafficCounters.class) {}
 
             long tempTotal = graph.tempTotal;
 
             // The count is cleared so the next tick accumulates from zero.
             graph.tempTotal = 0;
 
-            synchronized (DataTransferGraph.TrafficCounter.class) {}
+            synchronized (TrafficCounters.class) {}
 
-            synchronized (DataTransferGraph.TrafficCounter.class) {}
+            synchronized (TrafficCounters.class) {}
 
             if (graph.previousTotal < 0) {
 

@@ -6,7 +6,7 @@ import isaac.aniceta.coderph.MainActivity;
 
 public class LogoutClickListener
         implements DialogInterface.OnClickListener {
-    public final ActivityHolder owner;
+    public final ActivityReference owner;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -14,7 +14,7 @@ public class LogoutClickListener
         MainActivity.prefs.edit().putBoolean("isLoginAlready", false).commit();
     }
 
-    public LogoutClickListener(ActivityHolder owner) {
+    public LogoutClickListener(ActivityReference owner) {
         this.owner = owner;
     }
 }

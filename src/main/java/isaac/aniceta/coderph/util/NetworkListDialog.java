@@ -65,7 +65,7 @@ public class NetworkListDialog {
                     // The filter is saved only when an entry is picked. Changing the radio button
                     // alone leaves "TweaksMode" at its old value.
                     prefs.edit().putInt("TweaksMode", radioGroup.getCheckedRadioButtonId()).commit();
-                    ((NetworkSelector) selector).bindNetworkItem(position, adapter, labelView, descriptionView, iconView);
+                    ((VpnSettingsStore) selector).bindNetworkItem(position, adapter, labelView, descriptionView, iconView);
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
 
@@ -149,7 +149,7 @@ public class NetworkListDialog {
         // The builder is created after the first list is loaded. The click listener reads dialog
         // only later, so this order is enough.
         dialogBuilder = new AlertDialogHelper.DialogBuilder(context);
-        dialogBuilder.params.view = view;
+        dialogBuilder.params.mView = view;
         dialog = dialogBuilder.create();
 
     }
@@ -189,7 +189,7 @@ public class NetworkListDialog {
         adapter.notifyDataSetChanged();
 
         try {
-            ((NetworkSelector) selector).bindNetworkItem(prefs.getInt("NetworkPos", 0)-1, adapter, labelView, descriptionView, iconView);
+            ((VpnSettingsStore) selector).bindNetworkItem(prefs.getInt("NetworkPos", 0), adapter, labelView, descriptionView, iconView);
         } catch (Exception e) {
             System.out.println("Networks Error: " + e.getMessage());
         }
@@ -497,12 +497,11 @@ public class NetworkListDialog {
 
 
     /**
-     * Binds the saved position as stored, unlike reloadNetworks, which subtracts one. Any failure
-     * is only printed.
+     * Binds the saved position as stored, as reloadNetworks does. Any failure is only printed.
      */
     public void selectSavedNetwork() {
         try {
-            ((NetworkSelector) selector).bindNetworkItem(prefs.getInt("NetworkPos",0), adapter, labelView, descriptionView, iconView);
+            ((VpnSettingsStore) selector).bindNetworkItem(prefs.getInt("NetworkPos",0), adapter, labelView, descriptionView, iconView);
         } catch (Exception e) {
             System.out.println("Networks Error: " + e.getMessage());
         }

@@ -30,7 +30,7 @@ public class TweaksSetupDialog {
             final TextView networkSelectedInfo,
             final ImageView networkSelectedImage) throws JSONException {
         final JsonStorage storage = new JsonStorage(context,"Network");
-        final JSONArray networknList = new JSONArray(storage.load());
+        final JSONArray networknList = new JSONArray(storage.read());
 
         final LinearLayout.LayoutParams param
                 =  new LinearLayout.LayoutParams(
@@ -250,13 +250,13 @@ public class TweaksSetupDialog {
         }
 
         AlertDialogHelper.DialogBuilder ab = new AlertDialogHelper.DialogBuilder(context);
-        AlertController.ZZ3mi72 p = ab.alertParams;
-        p.JW6H69o_8 = "Tweaks Setup";
-        p.ZZ3mi72_3 = scrollView;
+        AlertController.AlertParams p = ab.params;
+        p.mTitle = "Tweaks Setup";
+        p.mView = scrollView;
         builder = ab;
 
-        p.E8y5XZk_2 = "SAVE";
-        p.JW6H69o = new DialogInterface.OnClickListener() {
+        p.mPositiveButtonText = "SAVE";
+        p.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {
                         // Create a new JSONObject to store the network configuration data
@@ -300,7 +300,7 @@ public class TweaksSetupDialog {
                         }
 
                         // Update the network selection on the UI
-                        new NetworkSelector(context, networkSelectedName, networkSelectedInfo, networkSelectedImage).selectSavedNetwork();
+                        new NetworkListDialog(context, networkSelectedName, networkSelectedInfo, networkSelectedImage).selectSavedNetwork();
                     } catch (Exception e) {
                         // Show an error message if there was an exception while creating or updating the network configuration data
                         Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -308,8 +308,8 @@ public class TweaksSetupDialog {
                 }
             };
 
-        p.NlQ97AI_2 = "CANCEL";
-        p.ZZ3mi72 = null;
+        p.mNegativeButtonText = "CANCEL";
+        p.mNegativeButtonListener = null;
         dialog = ab.create();
     }
 }

@@ -34,6 +34,7 @@ public class DataTransferGraph extends View {
   public long previousTotal;
   public InternetType internetType;
   public long startBytes;
+  public long tempTotal;
 
   public static class GraphData {
   }

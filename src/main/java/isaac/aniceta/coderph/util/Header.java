@@ -1,0 +1,14 @@
+package isaac.aniceta.coderph.util;
+
+/**
+ * One HTTP response header.
+ */
+public class Header {
+    public final String name;
+    public final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}
