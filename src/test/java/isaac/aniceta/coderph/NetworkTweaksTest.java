@@ -16,6 +16,7 @@ import app.rjconnectvpn.best.R;
 import isaac.aniceta.coderph.util.JsonStorage;
 import isaac.aniceta.coderph.util.NetworkAdapter;
 import isaac.aniceta.coderph.util.NetworkEntry;
+import isaac.aniceta.coderph.util.NetworkListDialog;
 import isaac.aniceta.coderph.util.PayloadEditorDialog;
 
 import java.util.ArrayList;
@@ -205,12 +206,17 @@ public class NetworkTweaksTest {
     }
 
     @Test
-    public void aStoreThatIsNotAJsonArrayIsPrintedNotFatal() throws Exception {
+    public void aStoreThatIsNotAJsonArrayOrAStaleFilterIsNotFatal() throws Exception {
         new JsonStorage(RuntimeEnvironment.getApplication(), "Network").saveData("oops");
         MainActivity activity = login();
         openList(activity);
         activity.findViewById(R.id.addTweak).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
         assertFalse(activity.isFinishing());
+        new NetworkListDialog(activity, activity.networkName, activity.networkInfo, activity.networkIcon).reloadNetworks();
+
+        saveNetworks("Globe Data");
+        MainApplication.securePrefs.edit().putInt("TweaksMode", R.id.networkdialogRadioButton9 + 100).commit();
+        new NetworkListDialog(activity, activity.networkName, activity.networkInfo, activity.networkIcon).reloadNetworks();
     }
 }

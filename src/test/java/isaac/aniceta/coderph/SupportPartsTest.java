@@ -1,5 +1,6 @@
 package isaac.aniceta.coderph;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.os.Binder;
@@ -10,8 +11,11 @@ import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import app.rjconnectvpn.best.R;
+
 import isaac.aniceta.coderph.util.ActionModeHost;
 import isaac.aniceta.coderph.util.AudioAttributesWrapper;
+import isaac.aniceta.coderph.util.GraphSampleTask;
 import isaac.aniceta.coderph.util.Header;
 import isaac.aniceta.coderph.util.HomeNavClickListener;
 import isaac.aniceta.coderph.util.ObjectPool;
@@ -23,6 +27,7 @@ import isaac.aniceta.coderph.util.ShowAnimatorListener;
 import isaac.aniceta.coderph.util.StatefulBaseHandler;
 import isaac.aniceta.coderph.util.ThemeContextWrapper;
 import isaac.aniceta.coderph.util.ToolbarHost;
+import isaac.aniceta.coderph.util.TrafficCounters;
 import isaac.aniceta.coderph.util.VpnSettingsStore;
 import isaac.aniceta.coderph.view.graph.graphview.DataTransferGraph;
 
@@ -115,6 +120,27 @@ public class SupportPartsTest {
         assertEquals(110, graph.samples.size());
         assertEquals(0, graph.tempTotal);
         idle(0);
+    }
+
+    @Test
+    public void graphSamplesTheTrafficCountersAndStopsWhenItsScreenGoes() {
+        MainActivity activity = login();
+        DataTransferGraph graph = activity.graph;
+        synchronized (TrafficCounters.class) {
+            TrafficCounters.bytesIn = 1500;
+            TrafficCounters.bytesOut = 700;
+            new GraphSampleTask(graph).run();
+            assertEquals(1500, DataTransferGraph.lastSampleTime);
+            assertEquals(700, DataTransferGraph.initialTime);
+            assertEquals(0, TrafficCounters.bytesIn + TrafficCounters.bytesOut);
+        }
+        activity.findViewById(R.id.logout).performClick();
+        press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+        try {
+            graph.sampleTimer.schedule(new GraphSampleTask(graph), 0);
+            fail("the graph samples on after its screen is gone");
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test

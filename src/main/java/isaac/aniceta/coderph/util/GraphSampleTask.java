@@ -19,10 +19,12 @@ public class GraphSampleTask extends TimerTask {
 
         synchronized (this) {
 
-            // waits until no one else holds the counter lock
-            synchronized (TrafficCounters.class) {}
+            // Each counter is read and reset under the counter lock, so bytes added meanwhile go
+            // to the next tick.
+            long bytesIn, bytesOut;
+            synchronized (TrafficCounters.class) { bytesIn = TrafficCounters.bytesIn; TrafficCounters.bytesIn = 0; }
 
-            synchronized (TrafficCounters.class) {}
+            synchronized (TrafficCounters.class) { bytesOut = TrafficCounters.bytesOut; TrafficCounters.bytesOut = 0; }
 
             long tempTotal = graph.tempTotal;
 
@@ -45,9 +47,9 @@ public class GraphSampleTask extends TimerTask {
 
             }
 
-            DataTransferGraph.lastSampleTime = 0L - graph.previousTotal;
+            DataTransferGraph.lastSampleTime = bytesIn - graph.previousTotal;
 
-            DataTransferGraph.initialTime = 0L - graph.startBytes;
+            DataTransferGraph.initialTime = bytesOut - graph.startBytes;
 
             if (DataTransferGraph.lastSampleTime < 0) {
 

@@ -160,9 +160,11 @@ public class NetworkListDialog {
      * is picked.
      */
     public void reloadNetworks() {
-        // This throws if no loader has ever set networks. Every loader assigns a fresh list, so
-        // this only empties the list the previous adapter still holds.
-        networks.clear();
+        // networks stays null while the saved filter matches no button. Every loader assigns a
+        // fresh list, so this only empties the list the previous adapter still holds.
+        if (networks != null) {
+            networks.clear();
+        }
         if (prefs.getInt("TweaksMode", R.id.networkdialogRadioButton0) == R.id.networkdialogRadioButton0) {
             loadAllNetworks();
         }
@@ -185,8 +187,11 @@ public class NetworkListDialog {
         }else if (prefs.getInt("TweaksMode", R.id.networkdialogRadioButton0) == R.id.networkdialogRadioButton9) {
             loadOtherNetworks();
         }
-        // This refers to the adapter the loader just created, or to the old one if loading failed.
-        adapter.notifyDataSetChanged();
+        // This refers to the adapter the loader just created, or to the old one if loading failed;
+        // there is none while no load has succeeded.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         try {
             ((VpnSettingsStore) selector).bindNetworkItem(prefs.getInt("NetworkPos", 0), adapter, labelView, descriptionView, iconView);

@@ -243,7 +243,7 @@ public class TweaksSetupDialog {
                 proxyInput.setEnabled(false);
             } else {
                 proxyInput.setText(data.getString("CustomSquid"));
-                proxyInput.setEnabled(true);
+                proxyInput.setEnabled(!sslOption.isChecked());
 
             }
 

@@ -17,7 +17,7 @@ import java.util.Vector;
 
 /**
  * View that gathers traffic samples on a background timer every 500 ms, starting as soon as it is
- * built.
+ * built and stopping when it leaves its window.
  */
 public class DataTransferGraph extends View {
   public static final int DEFAULT_INDEX = 0;
@@ -104,5 +104,11 @@ public class DataTransferGraph extends View {
     // GraphSampleTask runs on the Timer's own thread, not the UI thread; at fixed rate, late runs
     // fire back to back to catch up.
     this.sampleTimer.scheduleAtFixedRate(new GraphSampleTask(this), 500L, 500L);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    this.sampleTimer.cancel();
+    super.onDetachedFromWindow();
   }
 }
