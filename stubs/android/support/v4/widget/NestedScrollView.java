@@ -3,6 +3,6 @@
 package android.support.v4.widget;
 
 public class NestedScrollView {
-    public interface ZZ3mi72 {
+    public interface OnScrollChangeListener {
     }
 }

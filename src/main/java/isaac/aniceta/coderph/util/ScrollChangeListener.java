@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Holds the dialog's top and bottom shadow views; the dialog argument is not kept.
  */
-public class ScrollChangeListener implements NestedScrollView.ZZ3mi72 {
+public class ScrollChangeListener implements NestedScrollView.OnScrollChangeListener {
     public final View topShadow,bottomShadow;
 
     public ScrollChangeListener(final AlertController dialog, final View topShadow, final View bottomShadow) {
