@@ -130,8 +130,8 @@ public class SupportPartsTest {
             TrafficCounters.bytesIn = 1500;
             TrafficCounters.bytesOut = 700;
             new GraphSampleTask(graph).run();
-            assertEquals(1500, DataTransferGraph.lastSampleTime);
-            assertEquals(700, DataTransferGraph.initialTime);
+            assertEquals(1500, DataTransferGraph.lastBytesIn);
+            assertEquals(700, DataTransferGraph.lastBytesOut);
             assertEquals(0, TrafficCounters.bytesIn + TrafficCounters.bytesOut);
         }
         activity.findViewById(R.id.logout).performClick();
@@ -177,13 +177,13 @@ public class SupportPartsTest {
         Parcel parcel = Parcel.obtain();
         sent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertSame(sent.rs, ResultReceiverParcel.CREATOR.createFromParcel(parcel).rs);
+        assertSame(sent.receiver, ResultReceiverParcel.CREATOR.createFromParcel(parcel).receiver);
 
         Binder foreign = new Binder();
         parcel = Parcel.obtain();
         parcel.writeStrongBinder(foreign);
         parcel.setDataPosition(0);
-        ResultReceiverBinder wrapped = ResultReceiverParcel.CREATOR.createFromParcel(parcel).rs;
+        ResultReceiverBinder wrapped = ResultReceiverParcel.CREATOR.createFromParcel(parcel).receiver;
         assertTrue(wrapped instanceof ResultReceiverBinder.Stub.Proxy);
         assertSame(foreign, wrapped.asBinder());
     }

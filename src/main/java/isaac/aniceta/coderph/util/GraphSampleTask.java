@@ -47,25 +47,25 @@ public class GraphSampleTask extends TimerTask {
 
             }
 
-            DataTransferGraph.lastSampleTime = bytesIn - graph.previousTotal;
+            DataTransferGraph.lastBytesIn = bytesIn - graph.previousTotal;
 
-            DataTransferGraph.initialTime = bytesOut - graph.startBytes;
+            DataTransferGraph.lastBytesOut = bytesOut - graph.startBytes;
 
-            if (DataTransferGraph.lastSampleTime < 0) {
+            if (DataTransferGraph.lastBytesIn < 0) {
 
-                DataTransferGraph.lastSampleTime = 0;
+                DataTransferGraph.lastBytesIn = 0;
 
             }
 
-            if (DataTransferGraph.initialTime < 0) {
+            if (DataTransferGraph.lastBytesOut < 0) {
 
-                DataTransferGraph.initialTime = 0;
+                DataTransferGraph.lastBytesOut = 0;
 
             }
 
             // The newest sample goes to index 0. The trim below removes entries from the end,
             // keeping the latest 110.
-            graph.samples.add(0, new DataTransferGraph.TrafficSample(DataTransferGraph.lastSampleTime, DataTransferGraph.initialTime, graph.internetType));
+            graph.samples.add(0, new DataTransferGraph.TrafficSample(DataTransferGraph.lastBytesIn, DataTransferGraph.lastBytesOut, graph.internetType));
 
             while (graph.samples.size() > 110) {
 

@@ -10,9 +10,9 @@ public class HomeNavClickListener
 
     @Override
     public void onClick(View v) {
-        Window.Callback selfEnclosed = toolbar.windowCallback;
-        if (selfEnclosed != null && toolbar.menuEnabled) {
-            selfEnclosed.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, homeItem);
+        Window.Callback callback = toolbar.windowCallback;
+        if (callback != null && toolbar.menuEnabled) {
+            callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, homeItem);
         }
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class NetworkListDialog {
 
     public Context context;
-    public CredentialStore selector;
+    public CredentialStore settings;
 
 
     public AlertDialogHelper dialog;
@@ -52,7 +52,7 @@ public class NetworkListDialog {
         this.descriptionView = descriptionView;
         this.iconView = iconView;
         prefs = MainApplication.securePrefs;
-        selector = MainApplication.appConfig;
+        settings = MainApplication.appConfig;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_network_list, null);
         listView = view.findViewById(R.id.lV);
@@ -65,7 +65,7 @@ public class NetworkListDialog {
                     // The filter is saved only when an entry is picked. Changing the radio button
                     // alone leaves "TweaksMode" at its old value.
                     prefs.edit().putInt("TweaksMode", radioGroup.getCheckedRadioButtonId()).commit();
-                    ((VpnSettingsStore) selector).bindNetworkItem(position, adapter, labelView, descriptionView, iconView);
+                    ((VpnSettingsStore) settings).bindNetworkItem(position, adapter, labelView, descriptionView, iconView);
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
 
@@ -194,7 +194,7 @@ public class NetworkListDialog {
         }
 
         try {
-            ((VpnSettingsStore) selector).bindNetworkItem(prefs.getInt("NetworkPos", 0), adapter, labelView, descriptionView, iconView);
+            ((VpnSettingsStore) settings).bindNetworkItem(prefs.getInt("NetworkPos", 0), adapter, labelView, descriptionView, iconView);
         } catch (Exception e) {
             System.out.println("Networks Error: " + e.getMessage());
         }
@@ -506,7 +506,7 @@ public class NetworkListDialog {
      */
     public void selectSavedNetwork() {
         try {
-            ((VpnSettingsStore) selector).bindNetworkItem(prefs.getInt("NetworkPos",0), adapter, labelView, descriptionView, iconView);
+            ((VpnSettingsStore) settings).bindNetworkItem(prefs.getInt("NetworkPos",0), adapter, labelView, descriptionView, iconView);
         } catch (Exception e) {
             System.out.println("Networks Error: " + e.getMessage());
         }

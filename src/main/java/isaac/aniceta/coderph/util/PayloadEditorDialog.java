@@ -31,7 +31,7 @@ public class PayloadEditorDialog {
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This fill-width, wrap-height set is shared
         // by the column and the radio row.
-        LinearLayout.LayoutParams button = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
             -1, -2);
         
         ScrollView scrollView = new ScrollView(context);
@@ -39,7 +39,7 @@ public class PayloadEditorDialog {
         
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(30, 0, 30, 0);
-        linearLayout.setLayoutParams(button);
+        linearLayout.setLayoutParams(layoutParams);
         
         TextInputLayout name = new TextInputLayout(context);
         InputEditText name_et = new InputEditText(context, null);
@@ -91,7 +91,7 @@ public class PayloadEditorDialog {
 
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
         radioGroup.setPadding(10, 20, 10, 0);
-        radioGroup.setLayoutParams(button);
+        radioGroup.setLayoutParams(layoutParams);
         
         RadioButton http = new RadioButton(context);
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 public class ResultReceiverParcel implements Parcelable{
 
-    public ResultReceiverBinder rs = null;
+    public ResultReceiverBinder receiver = null;
 
     public static final Parcelable.Creator<ResultReceiverParcel> CREATOR =
             new Parcelable.Creator<ResultReceiverParcel>() {
@@ -26,11 +26,11 @@ public class ResultReceiverParcel implements Parcelable{
     public ResultReceiverParcel(Parcel source) {
         IBinder binder = source.readStrongBinder();
         if (binder == null) {
-            rs = null;
+            receiver = null;
         } else {
             // Use the local receiver when it lives in this process, otherwise wrap the remote binder
             IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            rs = local instanceof ResultReceiverBinder
+            receiver = local instanceof ResultReceiverBinder
                     ? (ResultReceiverBinder) local
                     : new ResultReceiverBinder.Stub.Proxy(binder);
         }
@@ -44,10 +44,10 @@ public class ResultReceiverParcel implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         synchronized(this) {
-            if (rs == null) {
-                rs = new ResultReceiverStub();
+            if (receiver == null) {
+                receiver = new ResultReceiverStub();
             }
-            dest.writeStrongBinder(rs.asBinder());
+            dest.writeStrongBinder(receiver.asBinder());
         }
     }
 

@@ -30,7 +30,7 @@ public class TweaksSetupDialog {
             final TextView networkSelectedInfo,
             final ImageView networkSelectedImage) throws JSONException {
         final JsonStorage storage = new JsonStorage(context,"Network");
-        final JSONArray networknList = new JSONArray(storage.read());
+        final JSONArray networkList = new JSONArray(storage.read());
 
         final LinearLayout.LayoutParams param
                 =  new LinearLayout.LayoutParams(
@@ -76,7 +76,7 @@ public class TweaksSetupDialog {
         sniInput.setHint("SNI Hostname");
         sniInput.setSingleLine(true);
         //direct
-        final TextInputLayout dlayout = new TextInputLayout(context, null);
+        final TextInputLayout directLayout = new TextInputLayout(context, null);
         final InputEditText directInput = new InputEditText(context, null);
         directInput.setHint("Payload Hostname");
         directInput.setSingleLine(true);
@@ -128,8 +128,8 @@ public class TweaksSetupDialog {
                     sniLayout.setVisibility(View.GONE);
                     sniLayout.setEnabled(false);
                     sniInput.setEnabled(false);
-                    dlayout.setVisibility(View.GONE);
-                    dlayout.setEnabled(false);
+                    directLayout.setVisibility(View.GONE);
+                    directLayout.setEnabled(false);
                     directInput.setEnabled(false);
                 }
                 else if(sslOption.isChecked()){
@@ -139,8 +139,8 @@ public class TweaksSetupDialog {
                     sniLayout.setVisibility(View.VISIBLE);
                     sniLayout.setEnabled(true);
                     sniInput.setEnabled(true);
-                    dlayout.setVisibility(View.GONE);
-                    dlayout.setEnabled(false);
+                    directLayout.setVisibility(View.GONE);
+                    directLayout.setEnabled(false);
                     directInput.setEnabled(false);
                     defaultProxyBox.setEnabled(false);
                     proxyInput.setEnabled(false);
@@ -152,8 +152,8 @@ public class TweaksSetupDialog {
                     sniLayout.setVisibility(View.GONE);
                     sniLayout.setEnabled(false);
                     sniInput.setEnabled(false);
-                    dlayout.setVisibility(View.VISIBLE);
-                    dlayout.setEnabled(true);
+                    directLayout.setVisibility(View.VISIBLE);
+                    directLayout.setEnabled(true);
                     directInput.setEnabled(true);
                 } else {
                     return;
@@ -172,14 +172,14 @@ public class TweaksSetupDialog {
         payloadLayout.addView(payloadInput);
         payloadLayout.addView(addBtn);
         sniLayout.addView(sniInput);
-        dlayout.addView(directInput);
+        directLayout.addView(directInput);
         proxyLayout.addView(proxyInput);
 
         main.addView(radioGroup);
         main.addView(networkNameLayout);
         main.addView(payloadLayout);
         main.addView(sniLayout);
-        main.addView(dlayout);
+        main.addView(directLayout);
         main.addView(defaultProxyBox);
         main.addView(proxyLayout);
         scrollView.addView(main);
@@ -189,7 +189,7 @@ public class TweaksSetupDialog {
             defaultProxyBox.setChecked(true);
             proxyInput.setEnabled(false);
         } else {
-            JSONObject data = networknList.getJSONObject(position);
+            JSONObject data = networkList.getJSONObject(position);
             networkNameInput.setText(data.getString("Name"));
             payloadInput.setText(data.getString("Payload"));
             sniInput.setText(data.getString("Sni"));
@@ -205,8 +205,8 @@ public class TweaksSetupDialog {
                 sniLayout.setVisibility(View.GONE);
                 sniLayout.setEnabled(false);
                 sniInput.setEnabled(false);
-                dlayout.setVisibility(View.GONE);
-                dlayout.setEnabled(false);
+                directLayout.setVisibility(View.GONE);
+                directLayout.setEnabled(false);
                 directInput.setEnabled(false);
             } else if(data.getInt("VPNMod") == 1){
                 httpOption.setChecked(false);
@@ -218,8 +218,8 @@ public class TweaksSetupDialog {
                 sniLayout.setVisibility(View.VISIBLE);
                 sniLayout.setEnabled(true);
                 sniInput.setEnabled(true);
-                dlayout.setVisibility(View.GONE);
-                dlayout.setEnabled(false);
+                directLayout.setVisibility(View.GONE);
+                directLayout.setEnabled(false);
                 directInput.setEnabled(false);
             } else if(data.getInt("VPNMod") == 2) {
                 httpOption.setChecked(false);
@@ -231,8 +231,8 @@ public class TweaksSetupDialog {
                 sniLayout.setVisibility(View.GONE);
                 sniLayout.setEnabled(false);
                 sniInput.setEnabled(false);
-                dlayout.setVisibility(View.VISIBLE);
-                dlayout.setEnabled(true);
+                directLayout.setVisibility(View.VISIBLE);
+                directLayout.setEnabled(true);
                 directInput.setEnabled(true);
             }
 
@@ -249,14 +249,14 @@ public class TweaksSetupDialog {
 
         }
 
-        AlertDialogHelper.DialogBuilder ab = new AlertDialogHelper.DialogBuilder(context);
-        AlertController.AlertParams p = ab.params;
-        p.mTitle = "Tweaks Setup";
-        p.mView = scrollView;
-        builder = ab;
+        AlertDialogHelper.DialogBuilder dialogBuilder = new AlertDialogHelper.DialogBuilder(context);
+        AlertController.AlertParams alertParams = dialogBuilder.params;
+        alertParams.mTitle = "Tweaks Setup";
+        alertParams.mView = scrollView;
+        builder = dialogBuilder;
 
-        p.mPositiveButtonText = "SAVE";
-        p.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        alertParams.mPositiveButtonText = "SAVE";
+        alertParams.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {
                         // Create a new JSONObject to store the network configuration data
@@ -285,18 +285,18 @@ public class TweaksSetupDialog {
                         }
 
                         if (mode != 0) {
-                            // Put the updated network configuration data into the networknList array at the specified position
-                            networknList.put(position, networkConfigData);
+                            // Put the updated network configuration data into the networkList array at the specified position
+                            networkList.put(position, networkConfigData);
                         } else {
-                            // Add the new network configuration data to the networknList array
-                            networknList.put(networkConfigData);
+                            // Add the new network configuration data to the networkList array
+                            networkList.put(networkConfigData);
                         }
 
-                        // Save the updated networknList array as a JSON string to storage
+                        // Save the updated networkList array as a JSON string to storage
                         if(storage.exists("1")){
-                            storage.saveData(networknList.toString());
+                            storage.saveData(networkList.toString());
                         } else {
-                            storage.writeData(networknList.toString());
+                            storage.writeData(networkList.toString());
                         }
 
                         // Update the network selection on the UI
@@ -308,8 +308,8 @@ public class TweaksSetupDialog {
                 }
             };
 
-        p.mNegativeButtonText = "CANCEL";
-        p.mNegativeButtonListener = null;
-        dialog = ab.create();
+        alertParams.mNegativeButtonText = "CANCEL";
+        alertParams.mNegativeButtonListener = null;
+        dialog = dialogBuilder.create();
     }
 }

@@ -29,33 +29,33 @@ public class VpnSettingsStore implements CredentialStore {
 
         // Every field goes through toString, so a null field throws NullPointerException before
         // any key is written.
-        final String NetworkName = networkAdapter.items.get(position).name.toString();
-        final String NmInfo = networkAdapter.items.get(position).info.toString();
-        final String CustomF = networkAdapter.items.get(position).customSquid.toString();
-        final String PayloadF = networkAdapter.items.get(position).payload.toString();
-        final String SniF = networkAdapter.items.get(position).sni.toString();
-        final String DirectF = networkAdapter.items.get(position).direct.toString();
-        final int VPNMod = networkAdapter.items.get(position).vpnMode;
-        final boolean DefSquid = networkAdapter.items.get(position).defaultProxy;
+        final String networkName = networkAdapter.items.get(position).name.toString();
+        final String networkInfo = networkAdapter.items.get(position).info.toString();
+        final String customSquid = networkAdapter.items.get(position).customSquid.toString();
+        final String payload = networkAdapter.items.get(position).payload.toString();
+        final String sni = networkAdapter.items.get(position).sni.toString();
+        final String direct = networkAdapter.items.get(position).direct.toString();
+        final int vpnMode = networkAdapter.items.get(position).vpnMode;
+        final boolean defaultProxy = networkAdapter.items.get(position).defaultProxy;
 
         // Each key is committed separately and synchronously, so a failure partway leaves the
         // earlier keys saved.
-        prefs.edit().putString("NetworkName", NetworkName).commit();
-        prefs.edit().putString("Info", NmInfo).commit();
-        prefs.edit().putString("CustomSquid", CustomF).commit();
-        prefs.edit().putString("Payload", PayloadF).commit();
-        prefs.edit().putString("Sni", SniF).commit();
-        prefs.edit().putString("Direct", DirectF).commit();
-        prefs.edit().putInt("VPNMod", VPNMod).commit();
-        prefs.edit().putBoolean("DefaultProxy", DefSquid).commit();
+        prefs.edit().putString("NetworkName", networkName).commit();
+        prefs.edit().putString("Info", networkInfo).commit();
+        prefs.edit().putString("CustomSquid", customSquid).commit();
+        prefs.edit().putString("Payload", payload).commit();
+        prefs.edit().putString("Sni", sni).commit();
+        prefs.edit().putString("Direct", direct).commit();
+        prefs.edit().putInt("VPNMod", vpnMode).commit();
+        prefs.edit().putBoolean("DefaultProxy", defaultProxy).commit();
 
         // NetworkPos records which list entry the saved settings came from.
         prefs.edit().putInt("NetworkPos", position).commit();
 
-        name.setText(NetworkName);
-        info.setText(NmInfo);
+        name.setText(networkName);
+        info.setText(networkInfo);
 
-        final String netName = NetworkName.toLowerCase();
+        final String netName = networkName.toLowerCase();
 
         // Pick the provider icon from keywords in the network name
         int icon = R.drawable.ic_default;
@@ -187,17 +187,17 @@ public class VpnSettingsStore implements CredentialStore {
     }
 
     public void saveServerFromJson(final int position,
-                                   final String ServerData) throws JSONException {
+                                   final String serverData) throws JSONException {
         final JSONObject server_data;
         // Position 0 picks a random entry but never index 0. A draw of 0 becomes 1, so index 1
         // comes up twice as often. A one-entry array throws JSONException, and an empty one throws
         // IllegalArgumentException from nextInt.
         if (position == 0) {
-            final JSONArray all_server_array = new JSONArray(ServerData);
+            final JSONArray all_server_array = new JSONArray(serverData);
             final int new_value = new Random().nextInt(all_server_array.length());
             server_data = all_server_array.getJSONObject(new_value == 0 ? 1 : new_value);
         } else {
-            final JSONArray jsonArray = new JSONArray(ServerData);
+            final JSONArray jsonArray = new JSONArray(serverData);
             server_data = jsonArray.getJSONObject(position);
         }
 

@@ -21,8 +21,8 @@ import java.util.Vector;
  */
 public class DataTransferGraph extends View {
   public static final int DEFAULT_INDEX = 0;
-  public static long initialTime;
-  public static long lastSampleTime;
+  public static long lastBytesOut;
+  public static long lastBytesIn;
   public Paint backgroundPaint;
   public Paint axisPaint;
   public Paint gridPaint;
@@ -40,7 +40,7 @@ public class DataTransferGraph extends View {
   }
 
   public static class TrafficSample {
-    public TrafficSample(long timeMillis, long bytes, InternetType internetType) {
+    public TrafficSample(long bytesIn, long bytesOut, InternetType internetType) {
     }
   }
 
@@ -63,15 +63,15 @@ public class DataTransferGraph extends View {
 
     // With defStyleAttr and defStyleRes both 0, values come only from the XML attributes and the
     // theme.
-    TypedArray theme = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.DATA_TRANSFER_GRAPH, 0, 0);
+    TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.DATA_TRANSFER_GRAPH, 0, 0);
     try {
       // Styled colors are read but not applied
-      theme.getColor(0, 0xff29b6f6);
-      theme.getColor(2, 0xff29b6f6);
-      theme.getColor(1, 0xffffffff);
+      attributes.getColor(0, 0xff29b6f6);
+      attributes.getColor(2, 0xff29b6f6);
+      attributes.getColor(1, 0xffffffff);
     } finally {
       // In finally so the TypedArray is recycled even when a read throws.
-      theme.recycle();
+      attributes.recycle();
     }
 
     this.initialize();
