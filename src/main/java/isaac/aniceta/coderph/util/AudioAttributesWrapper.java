@@ -40,6 +40,6 @@ public class AudioAttributesWrapper implements AudioAttributesDelegate {
 
     @Override
     public String toString() {
-        return new StringBuilder().append("AudioAttributesCompat: audioattributes=").append(audioAttributes).toString();
+        return "AudioAttributesCompat: audioattributes=" + audioAttributes;
     }
 }

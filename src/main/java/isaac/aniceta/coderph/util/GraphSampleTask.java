@@ -26,14 +26,8 @@ public class GraphSampleTask extends TimerTask {
 
             synchronized (TrafficCounters.class) { bytesOut = TrafficCounters.bytesOut; TrafficCounters.bytesOut = 0; }
 
-            long tempTotal = graph.tempTotal;
-
             // The count is cleared so the next tick accumulates from zero.
             graph.tempTotal = 0;
-
-            synchronized (TrafficCounters.class) {}
-
-            synchronized (TrafficCounters.class) {}
 
             if (graph.previousTotal < 0) {
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ import org.json.JSONObject;
 public class NetworkListDialog {
 
     public Context context;
-    public CredentialStore settings;
+    public VpnSettingsStore settings;
 
 
     public AlertDialogHelper dialog;
@@ -65,7 +64,7 @@ public class NetworkListDialog {
                     // The filter is saved only when an entry is picked. Changing the radio button
                     // alone leaves "TweaksMode" at its old value.
                     prefs.edit().putInt("TweaksMode", radioGroup.getCheckedRadioButtonId()).commit();
-                    ((VpnSettingsStore) settings).bindNetworkItem(position, adapter, labelView, descriptionView, iconView);
+                    settings.bindNetworkItem(position, adapter, labelView, descriptionView, iconView);
                     adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
 
@@ -79,9 +78,6 @@ public class NetworkListDialog {
         // the dialog below has been created.
         new Handler().postDelayed(new DelayedReload(this), 800);
 
-        RadioButton networkRadioButton = view.findViewById(R.id.networkdialogRadioButton1);
-        RadioButton mobilyRadioButton = view.findViewById(R.id.networkdialogRadioButton2);
-        RadioButton zainRadioButton = view.findViewById(R.id.networkdialogRadioButton3);
         radioGroup = view.findViewById(R.id.networks_tweak_group);
 
         // The saved filter is restored before the change listener is attached. Restoring it
@@ -194,7 +190,7 @@ public class NetworkListDialog {
         }
 
         try {
-            ((VpnSettingsStore) settings).bindNetworkItem(prefs.getInt("NetworkPos", 0), adapter, labelView, descriptionView, iconView);
+            settings.bindNetworkItem(prefs.getInt("NetworkPos", 0), adapter, labelView, descriptionView, iconView);
         } catch (Exception e) {
             System.out.println("Networks Error: " + e.getMessage());
         }
@@ -506,7 +502,7 @@ public class NetworkListDialog {
      */
     public void selectSavedNetwork() {
         try {
-            ((VpnSettingsStore) settings).bindNetworkItem(prefs.getInt("NetworkPos",0), adapter, labelView, descriptionView, iconView);
+            settings.bindNetworkItem(prefs.getInt("NetworkPos",0), adapter, labelView, descriptionView, iconView);
         } catch (Exception e) {
             System.out.println("Networks Error: " + e.getMessage());
         }

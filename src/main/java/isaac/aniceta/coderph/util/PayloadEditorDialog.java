@@ -29,10 +29,9 @@ public class PayloadEditorDialog {
         // JSONException before any view is built.
         JSONArray payloadList = new JSONArray(storage.read());
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This fill-width, wrap-height set is shared
-        // by the column and the radio row.
+        // This fill-width, wrap-height set is shared by the column and the radio row.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-            -1, -2);
+            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         
         ScrollView scrollView = new ScrollView(context);
         LinearLayout linearLayout = new LinearLayout(context);
@@ -55,13 +54,13 @@ public class PayloadEditorDialog {
         payload.setOrientation(LinearLayout.HORIZONTAL);
         payload_et.setHint("Payload");
         payload_et.setMaxLines(4);
-        payload_et.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        payload_et.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         
         ImageView add_payload = new ImageView(context);
         
         add_payload.setPadding(10, 30, 10, 0);
         add_payload.setImageResource(android.R.drawable.ic_menu_add);
-        add_payload.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 6.0f));
+        add_payload.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 6.0f));
         
         add_payload.setOnClickListener(new AddPayloadClickListener(this, context, payload_et));
 
@@ -96,17 +95,17 @@ public class PayloadEditorDialog {
         RadioButton http = new RadioButton(context);
 
         http.setText("HTTP");
-        http.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        http.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         
         RadioButton ssl = new RadioButton(context);
 
         ssl.setText("SSL");
-        ssl.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        ssl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         
         RadioButton direct = new RadioButton(context);
 
         direct.setText("DIRECT");
-        direct.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        direct.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         
         radioGroup.setOnCheckedChangeListener(new ProtocolSelectListener(
             this, http, payload, payload_et, sni, sni_et, host, host_et, pcb, proxy_et, ssl, direct));

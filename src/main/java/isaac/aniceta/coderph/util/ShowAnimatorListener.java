@@ -2,6 +2,7 @@ package isaac.aniceta.coderph.util;
 
 import android.view.View;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityEvent;
 
 public class ShowAnimatorListener extends ViewAnimationListener {
     public final ActionModeHost host;
@@ -12,9 +13,8 @@ public class ShowAnimatorListener extends ViewAnimationListener {
 
     @Override public void onAnimationStart(final View view) {
         host.targetView.setVisibility(View.VISIBLE);
-        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, which announces the newly shown
-        // view.
-        host.targetView.sendAccessibilityEvent(32);
+        // Announces the newly shown view.
+        host.targetView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 
         final ViewParent parent = host.targetView.getParent();
         // The parent reapplies window insets now that the view takes up space.

@@ -12,7 +12,6 @@ public class ThemeContextWrapper extends ContextWrapper {
                 !(context instanceof ThemeContextWrapper) &&
                         !(context.getResources() instanceof TintResources)) {
             context.getResources();
-            int mode = TintSupport.mode;
         }
         return context;
     }

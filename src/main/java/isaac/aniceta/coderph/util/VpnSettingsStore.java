@@ -133,7 +133,7 @@ public class VpnSettingsStore implements CredentialStore {
     public String getSquidPort() {
         // Uses DefSquidPort for the default proxy, and also when CustomSquid has no non-empty part
         // after the first colon. "host:8080" gives "8080"; "host" or "host:" falls back.
-        if (prefs.getBoolean("DefaultProxy", false) == true) {
+        if (prefs.getBoolean("DefaultProxy", false)) {
             return prefs.getString("DefSquidPort", "");
         } else {
             final String[] customSquid = prefs.getString("CustomSquid", "").split(":");
@@ -164,7 +164,7 @@ public class VpnSettingsStore implements CredentialStore {
     }
 
     public String getSquidHost() {
-        if (prefs.getBoolean("DefaultProxy", false) == true) {
+        if (prefs.getBoolean("DefaultProxy", false)) {
             return prefs.getString("ServerHost", "");
         } else {
             // An empty CustomSquid, or one starting with a colon such as ":8080", yields an empty

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -28,7 +26,7 @@ public class DataTransferGraph extends View {
   public Paint gridPaint;
   public Paint borderPaint;
 
-  public java.util.Timer sampleTimer;
+  public Timer sampleTimer;
   public long lastBytes;
   public Vector<TrafficSample> samples;
   public long previousTotal;
@@ -45,11 +43,8 @@ public class DataTransferGraph extends View {
   }
 
   public void setInternetType(InternetType internetType) {
-    // Both blocks lock this same view; Java monitors are reentrant, so the inner one never waits.
-    synchronized(DataTransferGraph.this) {
-      synchronized(this) {
-        this.internetType = internetType;
-      }
+    synchronized(this) {
+      this.internetType = internetType;
     }
   }
 
@@ -82,8 +77,6 @@ public class DataTransferGraph extends View {
     this.previousTotal = -1;
     this.startBytes = -1;
 
-    new Paint(0);
-
     this.backgroundPaint = new Paint(0);
     this.borderPaint = new Paint(0);
     this.axisPaint = new Paint(0);
@@ -94,13 +87,9 @@ public class DataTransferGraph extends View {
     this.axisPaint.setColor(Color.parseColor("#00000000"));
     this.gridPaint.setColor(Color.parseColor("#00000000"));
     this.borderPaint.setColor(Color.parseColor("#00000000"));
-    new Paint(1);
-    new Paint(0);
-    new RectF();
-    new Path();
 
     // Timer to collect samples
-    this.sampleTimer = new java.util.Timer();
+    this.sampleTimer = new Timer();
     // GraphSampleTask runs on the Timer's own thread, not the UI thread; at fixed rate, late runs
     // fire back to back to catch up.
     this.sampleTimer.scheduleAtFixedRate(new GraphSampleTask(this), 500L, 500L);
