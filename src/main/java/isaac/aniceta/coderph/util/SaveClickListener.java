@@ -42,22 +42,8 @@ public class SaveClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
-            JSONObject entry = new JSONObject();
-            entry.put("Name", name.getText().toString());
-            entry.put("Info", "Custom Tweaks");
-            entry.put("DefaultProxy", defaultProxyBox.isChecked());
-            entry.put("CustomSquid", proxy.getText().toString());
-            CompoundButton[] modes = {http, ssl, direct};
-            TextView[] fields = {payload, sni, host};
-            String[] keys = {"Payload", "Sni", "Direct"};
-            for (int mode = 0; mode < modes.length; mode++) {
-                if (modes[mode].isChecked()) {
-                    for (int k = 0; k < keys.length; k++) {
-                        entry.put(keys[k], k == mode ? fields[k].getText().toString() : "");
-                    }
-                    entry.put("VPNMod", mode);
-                }
-            }
+            JSONObject entry = TweaksSetupDialog.networkConfigData(name, defaultProxyBox, proxy, http, payload, ssl, sni,
+                    direct, host);
             list.put(entry);
             storage.saveData(list.toString());
         } catch (Exception e) {

@@ -259,30 +259,8 @@ public class TweaksSetupDialog {
         alertParams.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     try {
-                        // Create a new JSONObject to store the network configuration data
-                        JSONObject networkConfigData = new JSONObject();
-                        networkConfigData.put("Name", networkNameInput.getText().toString());
-                        networkConfigData.put("Info", "Custom Tweaks");
-                        networkConfigData.put("DefaultProxy", defaultProxyBox.isChecked());
-                        networkConfigData.put("CustomSquid", proxyInput.getText().toString());
-
-                        // Set payload, SNI, and direct values based on radio group selection
-                        if (httpOption.isChecked()) {
-                            networkConfigData.put("Payload", payloadInput.getText().toString());
-                            networkConfigData.put("Sni", "");
-                            networkConfigData.put("Direct", "");
-                            networkConfigData.put("VPNMod", 0);
-                        } else if (sslOption.isChecked()) {
-                            networkConfigData.put("Payload", "");
-                            networkConfigData.put("Sni", sniInput.getText().toString());
-                            networkConfigData.put("Direct", "");
-                            networkConfigData.put("VPNMod", 1);
-                        } else if (directPayloadOpt.isChecked()) {
-                            networkConfigData.put("Payload", "");
-                            networkConfigData.put("Sni", "");
-                            networkConfigData.put("Direct", directInput.getText().toString());
-                            networkConfigData.put("VPNMod", 2);
-                        }
+                        JSONObject networkConfigData = networkConfigData(networkNameInput, defaultProxyBox, proxyInput,
+                                httpOption, payloadInput, sslOption, sniInput, directPayloadOpt, directInput);
 
                         if (mode != 0) {
                             // Put the updated network configuration data into the networkList array at the specified position
@@ -311,5 +289,40 @@ public class TweaksSetupDialog {
         alertParams.mNegativeButtonText = "CANCEL";
         alertParams.mNegativeButtonListener = null;
         dialog = dialogBuilder.create();
+    }
+
+    /**
+     * The stored form of one tweak, as both tweak setup dialogs save it. With no protocol checked,
+     * the payload, SNI, direct and mode keys are left out.
+     */
+    public static JSONObject networkConfigData(TextView networkNameInput, CompoundButton defaultProxyBox,
+                                               TextView proxyInput, CompoundButton httpOption, TextView payloadInput,
+                                               CompoundButton sslOption, TextView sniInput,
+                                               CompoundButton directPayloadOpt, TextView directInput) throws JSONException {
+        // Create a new JSONObject to store the network configuration data
+        JSONObject networkConfigData = new JSONObject();
+        networkConfigData.put("Name", networkNameInput.getText().toString());
+        networkConfigData.put("Info", "Custom Tweaks");
+        networkConfigData.put("DefaultProxy", defaultProxyBox.isChecked());
+        networkConfigData.put("CustomSquid", proxyInput.getText().toString());
+
+        // Set payload, SNI, and direct values based on radio group selection
+        if (httpOption.isChecked()) {
+            networkConfigData.put("Payload", payloadInput.getText().toString());
+            networkConfigData.put("Sni", "");
+            networkConfigData.put("Direct", "");
+            networkConfigData.put("VPNMod", 0);
+        } else if (sslOption.isChecked()) {
+            networkConfigData.put("Payload", "");
+            networkConfigData.put("Sni", sniInput.getText().toString());
+            networkConfigData.put("Direct", "");
+            networkConfigData.put("VPNMod", 1);
+        } else if (directPayloadOpt.isChecked()) {
+            networkConfigData.put("Payload", "");
+            networkConfigData.put("Sni", "");
+            networkConfigData.put("Direct", directInput.getText().toString());
+            networkConfigData.put("VPNMod", 2);
+        }
+        return networkConfigData;
     }
 }
