@@ -1,8 +1,7 @@
 package isaac.aniceta.coderph.util;
 
 /**
- * Reloads a network list dialog once its dialog exists. A failure is printed, as the dialog's
- * other loaders do, so a bad store does not stop the app.
+ * Reloads a network list dialog once its dialog exists.
  */
 public class DelayedReload implements Runnable {
     public final NetworkListDialog dialog;
@@ -13,10 +12,6 @@ public class DelayedReload implements Runnable {
 
     @Override
     public void run() {
-        try {
-            dialog.reloadNetworks();
-        } catch (RuntimeException e) {
-            System.out.println("Networks Error: " + e.getMessage());
-        }
+        dialog.reloadNetworks();
     }
 }
